@@ -1,0 +1,18 @@
+package cn.com.evvomex.knowyou.task;
+
+import android.content.Context;
+
+import cn.com.evvomex.knowyou.api.APIClient;
+
+import org.droidparts.executor.task.AsyncTaskResultListener;
+import org.droidparts.executor.task.SimpleAsyncTask;
+
+public abstract class BaseAsyncTask<Result> extends SimpleAsyncTask<Result> {
+
+    protected APIClient apiClient;
+
+    public BaseAsyncTask(Context ctx, AsyncTaskResultListener<Result> resultListener) {
+        super(ctx, resultListener);
+        apiClient = new APIClient(ctx);
+    }
+}

@@ -1,0 +1,54 @@
+package cn.com.evvomex.knowyou.utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class StringUtils {
+	public static Map<String, String> getProductId(String key, String value) {
+		Map<String, String> data = new HashMap<String, String>();
+		String[] keyList = key.split(",");
+		String[] valueList = value.split(",");
+		for (int i = 0; i < keyList.length; i++) {
+			data.put(keyList[i], valueList[i]);
+		}
+		return data;
+	}
+
+	public static String[] getString(String str) {
+		String stringArray[] = str.split(",");
+		return stringArray;
+	}
+
+	public static String MergeString(String size, String color) {
+		String str = size + "s" + color;
+		return str;
+	}
+
+	public static String convert(int d) {
+		String s = String.valueOf(d);
+		String[] str = { "零", "一", "二", "三", "四", "五", "六", "七", "八", "九" };
+		String[] ss = { "", "十", "百", "千" };
+
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0, j = s.length() - 1; i < s.length(); i++, j--) {
+			String index = String.valueOf(s.charAt(i));
+
+			if (str[Integer.parseInt(index)].equals("零")) {
+				if (i != s.length() - 1) {
+					sb = sb.append(str[Integer.parseInt(index)]);
+					System.out.println("sb1" + sb.toString());
+				}
+
+			} else {
+				sb = sb.append(str[Integer.parseInt(index)] + ss[j]);
+				System.out.println("sb2" + sb.toString());
+			}
+
+		}
+		String numble = sb.toString();
+		sb.delete(0, sb.length());
+
+		return numble;
+	}
+
+}
