@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.com.evvomex.knowyou.api.result.AddFriendResult;
 
-import org.droidparts.executor.task.AsyncTaskResultListener;
+import org.droidparts.concurrent.task.AsyncTaskResultListener;
 
 public class AddFriendTask extends BaseAsyncTask<AddFriendResult> {
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import cn.com.evvomex.knowyou.api.APIClient;
 
-import org.droidparts.executor.task.AsyncTaskResultListener;
-import org.droidparts.executor.task.SimpleAsyncTask;
+import org.droidparts.concurrent.task.AsyncTaskResultListener;
+import org.droidparts.concurrent.task.SimpleAsyncTask;
 
 public abstract class BaseAsyncTask<Result> extends SimpleAsyncTask<Result> {
 

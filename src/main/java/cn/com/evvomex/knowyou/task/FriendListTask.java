@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.com.evvomex.knowyou.api.result.FriendListResult;
 
-import org.droidparts.executor.task.AsyncTaskResultListener;
+import org.droidparts.concurrent.task.AsyncTaskResultListener;
 
 public class FriendListTask extends BaseAsyncTask<FriendListResult> {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.com.evvomex.knowyou.api.result.LoginResult;
 
-import org.droidparts.executor.task.AsyncTaskResultListener;
+import org.droidparts.concurrent.task.AsyncTaskResultListener;
 
 public class LoginTask extends BaseAsyncTask<LoginResult> {
 

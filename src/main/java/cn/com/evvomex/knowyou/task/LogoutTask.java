@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.com.evvomex.knowyou.api.result.LogoutResult;
 
-import org.droidparts.executor.task.AsyncTaskResultListener;
+import org.droidparts.concurrent.task.AsyncTaskResultListener;
 
 public class LogoutTask extends BaseAsyncTask<LogoutResult> {
 

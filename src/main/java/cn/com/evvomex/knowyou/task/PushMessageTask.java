@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.com.evvomex.knowyou.api.result.PushMessageResult;
 
-import org.droidparts.executor.task.AsyncTaskResultListener;
+import org.droidparts.concurrent.task.AsyncTaskResultListener;
 
 public class PushMessageTask extends BaseAsyncTask<PushMessageResult> {
 

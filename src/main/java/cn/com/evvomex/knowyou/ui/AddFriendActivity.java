@@ -19,7 +19,7 @@ import cn.com.evvomex.knowyou.utils.Dialogutils;
 import cn.com.evvomex.knowyou.utils.ToastUtil;
 
 import org.droidparts.annotation.inject.InjectView;
-import org.droidparts.executor.task.AsyncTaskResultListener;
+import org.droidparts.concurrent.task.AsyncTaskResultListener;
 
 public class AddFriendActivity extends BaseActivity implements View.OnClickListener {
 

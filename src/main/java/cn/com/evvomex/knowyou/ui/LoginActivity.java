@@ -43,7 +43,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import java.util.Set;
 
 import org.droidparts.annotation.inject.InjectView;
-import org.droidparts.executor.task.AsyncTaskResultListener;
+import org.droidparts.concurrent.task.AsyncTaskResultListener;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 

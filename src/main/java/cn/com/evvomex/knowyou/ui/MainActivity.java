@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.droidparts.annotation.inject.InjectView;
-import org.droidparts.executor.task.AsyncTaskResultListener;
+import org.droidparts.concurrent.task.AsyncTaskResultListener;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener,
 		View.OnTouchListener {
@@ -488,6 +488,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 						txtSixth.setText(friendList.get(4).friendname);
 					}
 					break;
+				case 5:
+					if (secondIndex <= tempSecond) {
+						txtFourth.setText(secondIndex + "S");
+						secondIndex++;
+						Message message = handler.obtainMessage();
+						message.arg1 = 5;
+						message.what = 2;
+						handler.sendMessageDelayed(message, 1000);
+					} else {
+						txtFourth.setText(friendList.get(5).friendname);
+					}
+					break;
 				default:
 					break;
 				}
@@ -632,7 +644,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		for (int i = 0; i < size; i++) {
 			textViewList.get(i).setText(friendList.get(i).friendname);
 		}
-		if (friendList.size() != 5) {
+		if (friendList.size() < 6) {
 			txtFourth.setText("+");
 		}
 	}
@@ -977,7 +989,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					"addfriend");
 			for (int i = 0; i < textViewList.size(); i++) {
 				if (textViewList.get(i).getText().toString().equals("")
-						|| textViewList.get(i).getText().toString().equals("")) {
+						|| textViewList.get(i).getText().toString().equals("+")) {
 					textViewList.get(i).setText(model.friendname);
 					FriendModel newFriendModel = new FriendModel();
 					newFriendModel.block_shake = 0;

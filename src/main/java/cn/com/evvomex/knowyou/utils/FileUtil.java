@@ -161,6 +161,7 @@ public class FileUtil {
     
     private static File getFile(String httpUrl){
 	    File file = new File(Constants.PATH,getFilePath(httpUrl));
+	    file.getParentFile().mkdirs();
 	    if(file.exists()){
 	        file.delete();
 	    }

@@ -34,7 +34,7 @@ public class StringUtils {
 			String index = String.valueOf(s.charAt(i));
 
 			if (str[Integer.parseInt(index)].equals("零")) {
-				if (i != s.length() - 1) {
+				if (i != s.length() - 1 && s.charAt(i + 1) != '0') {
 					sb = sb.append(str[Integer.parseInt(index)]);
 					System.out.println("sb1" + sb.toString());
 				}

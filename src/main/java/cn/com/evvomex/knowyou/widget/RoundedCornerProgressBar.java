@@ -63,8 +63,8 @@ public class RoundedCornerProgressBar extends View {
 		// four corners.
 		canvas.drawRoundRect(rect, leftCornerRadius, rightCornerRadius, paintb);
 
-		// This uses integer arithmetic. Width 300, progress 45 and max 100 give 135 px. A
-		// maxProgress of 0 throws ArithmeticException.
+		// This uses integer arithmetic. Width 300, progress 45 and max 100 give 135 px.
+		// setMaxProgress refuses 0, which would divide by zero here.
 		LinearGradient lg = new LinearGradient(0, getHeight() / 2, getWidth() * progress / maxProgress, getHeight() / 2, ffgColor, sfgColor, Shader.TileMode.CLAMP);
 
 		paintf.setShader(lg);
@@ -77,8 +77,8 @@ public class RoundedCornerProgressBar extends View {
 	}
 
 	public synchronized void setMaxProgress(int max) {
-		if (max < 0) {
-			throw new IllegalArgumentException("max not less than 0");
+		if (max <= 0) {
+			throw new IllegalArgumentException("max not less than 1");
 		}
 		this.maxProgress = max;
 	}

@@ -53,10 +53,10 @@ public class SignButton extends ImageView{
 		super.onDraw(canvas);
 		paint.setColor(Color.rgb(187, 150, 46));
 		paint.setAntiAlias(true);
-		// The text size is half the width, e.g. 40 px on an 80 px button. The y passed to drawText
-		// is the baseline, not the text centre.
+		// The text size is half the width, e.g. 40 px on an 80 px button. The baseline is moved down
+		// by half the text height, so the text is centred.
 		paint.setTextSize(this.getWidth()/2);
 		paint.setTextAlign(Paint.Align.CENTER); 
-		canvas.drawText(signDays, getWidth()/2 ,getHeight()/2, paint);
+		canvas.drawText(signDays, getWidth()/2 ,getHeight()/2 - (paint.descent() + paint.ascent())/2, paint);
 	}
 }

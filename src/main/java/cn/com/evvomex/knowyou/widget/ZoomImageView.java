@@ -34,9 +34,9 @@ public class ZoomImageView extends View{
 	private PointF sPoint, ePoint;
 	private float oldDistance, newDistance;
 	/**
-	 * These are static, so all instances share one drag offset. Every image load resets it to 0.
+	 * Each view keeps its own drag offset. Every image load resets it to 0.
 	 */
-	private static float lastX, lastY;
+	private float lastX, lastY;
 	private float dragX, dragY;
 	private int maxScale = 3;
 	private float scale = 1;
@@ -209,12 +209,13 @@ public class ZoomImageView extends View{
 		int specMode = MeasureSpec.getMode(measureSpec);
 		int specSize = MeasureSpec.getSize(measureSpec);
 		int result = 0;
-		// AT_MOST returns the larger of the limit and the image size, so the result can exceed the
-		// limit. UNSPECIFIED yields 0.
+		// AT_MOST gives the image size, at most the limit. UNSPECIFIED gives the image size.
 		if (specMode == MeasureSpec.AT_MOST) {
-			result = specSize<bitmapWidth?(int)bitmapWidth:specSize;
+			result = specSize<bitmapWidth?specSize:(int)bitmapWidth;
 		} else if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
+		} else {
+			result = (int)bitmapWidth;
 		}
 		return result;
 	}
@@ -224,9 +225,11 @@ public class ZoomImageView extends View{
 		int specSize = MeasureSpec.getSize(measureSpec);
 		int result = 0;
 		if (specMode == MeasureSpec.AT_MOST) {
-			result = specSize<bitmapHeight?(int)bitmapHeight:specSize;
+			result = specSize<bitmapHeight?specSize:(int)bitmapHeight;
 		} else if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
+		} else {
+			result = (int)bitmapHeight;
 		}
 		return result;
 	}
@@ -320,9 +323,11 @@ public class ZoomImageView extends View{
 		bitmapLeft = (getWidth() - bitmapWidth) / 2;
 		bitmapTop = (getHeight() - bitmapHeight) / 2;
 		
-		// The current drag delta is added to the offset on every draw.
+		// Each drag step is added to the offset once.
 		lastX = lastX + dragX;
 		lastY = lastY + dragY;
+		dragX = 0;
+		dragY = 0;
 		x = bitmapLeft + lastX;
 		y = bitmapTop + lastY;
 		
