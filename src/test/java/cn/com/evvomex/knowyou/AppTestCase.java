@@ -1,5 +1,6 @@
 package cn.com.evvomex.knowyou;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
+import cn.com.evvomex.knowyou.ui.LoginActivity;
+import cn.com.evvomex.knowyou.ui.MainActivity;
 import cn.com.evvomex.knowyou.utils.MD5Util;
 
 import java.io.File;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -57,7 +61,27 @@ public abstract class AppTestCase {
 
 	@After
 	public void stopServer() {
+		AppManager.getAppManager().finishAllActivity();
 		server.stop();
+	}
+
+	/** Logs in through LoginActivity as a user the stand-in knows; gives the opened main screen. */
+	protected MainActivity loginAs(String name) {
+		signUp(name, "123456");
+		LoginActivity login = open(LoginActivity.class, new Intent(app(), LoginActivity.class));
+		type(login, R.id.et_put_accont, name);
+		type(login, R.id.et_put_pwd, "123456");
+		click(login, R.id.btn_login);
+		Intent main = nextStarted();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		MainActivity activity = open(MainActivity.class, main);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return activity;
+	}
+
+	/** Makes two users friends at the stand-in. */
+	protected void befriend(String uid, String friendName) {
+		server.handle("/V2/User/addFriend", form("uid", uid, "friendname", friendName));
 	}
 
 	protected Application app() {
