@@ -14,6 +14,7 @@ import cn.com.evvomex.knowyou.AppTestCase;
 import cn.com.evvomex.knowyou.Constants;
 import cn.com.evvomex.knowyou.R;
 import cn.com.evvomex.knowyou.ui.LoginActivity;
+import cn.com.evvomex.knowyou.utils.FileUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -74,6 +75,7 @@ public class MyServiceTest extends AppTestCase {
 		assertEquals(new File(Constants.PATH, "knowyou-1.1.apk"), saved);
 		assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
 		assertTrue(login.isFinishing());
+		assertEquals(R.layout.notificationbar, FileUtil.notification.contentView.getLayoutId());
 	}
 
 	@Test
