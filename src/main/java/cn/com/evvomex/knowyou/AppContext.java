@@ -39,8 +39,12 @@ public class AppContext extends AbstractApplication {
 				getApplicationContext().getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 
-		uuid = UUID.nameUUIDFromBytes(str.getBytes()).toString()
+		// 取不到 ANDROID_ID 时沿用已保存的设备ID，没有就随机生成一个
+		uuid = str == null ? getUuid() : UUID.nameUUIDFromBytes(str.getBytes()).toString()
 				.replaceAll("-", "");
+		if (uuid.equals("")) {
+			uuid = UUID.randomUUID().toString().replaceAll("-", "");
+		}
 		System.out.println("uuid" + "   " + uuid);
 		setUuid();
 		JPushInterface.init(this);
@@ -55,7 +59,7 @@ public class AppContext extends AbstractApplication {
 	 */
 	public static void cleanSharedPreference(Context context) {
 		File sharePreFileDir = new File("/data/data/"
-				+ context.getPackageName() + "/olay_info");
+				+ context.getPackageName() + "/shared_prefs");
 		deleteFilesByDirectory(sharePreFileDir);
 	}
 

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import cn.com.evvomex.knowyou.service.MyService;
@@ -17,6 +19,7 @@ import cn.com.evvomex.knowyou.ui.LoginActivity;
 import cn.com.evvomex.knowyou.ui.MainActivity;
 import cn.com.evvomex.knowyou.ui.ProfileActivity;
 import cn.com.evvomex.knowyou.ui.RegisterActivity;
+import cn.com.evvomex.knowyou.utils.MD5Util;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -69,7 +72,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("alice", AppContext.getInstance().getLoginUser().username);
 		assertEquals("1", AppContext.getInstance().getLoginUser().id);
 		assertEquals("alice", AppContext.mSharePreferenceUtils.getUserName());
-		assertEquals("123456", AppContext.mSharePreferenceUtils.getPassword());
+		assertEquals(MD5Util.Encrypt("alice123456", "SHA-256"), AppContext.mSharePreferenceUtils.getPassword());
 	}
 
 	@Test
@@ -109,11 +112,18 @@ public class AccountTest extends AppTestCase {
 		login("Alice", "123456");
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(id, AppContext.getInstance().getLoginUser().id);
-		assertEquals("123456", AppContext.mSharePreferenceUtils.getPassword());
+		assertFalse(AppContext.mSharePreferenceUtils.getPassword().contains("123456"));
 
+		int toasts = ShadowToast.shownToastCount();
 		LoginActivity again = open(LoginActivity.class, new Intent(app(), LoginActivity.class));
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(again.isFinishing());
+		// The finishing screen starts no update check: tasks run in turn, so one queued now ends after it.
+		boolean[] queued = new boolean[1];
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> queued[0] = true);
+		waitFor(() -> queued[0]);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
 	@Test

@@ -61,6 +61,14 @@ public class MainScreenTest extends AppTestCase {
 	}
 
 	@Test
+	public void friendsPastSixLeaveTheSlotsFull() {
+		MainActivity main = aliceWith("b1", "b2", "b3", "b4", "b5", "b6", "b7");
+		assertEquals("b6", text(main, SLOTS[5]));
+		click(main, R.id.layout_friend_list_add);
+		assertEquals("要", text(main, SLOTS[5]));
+	}
+
+	@Test
 	public void friendListFailureToasts() {
 		signUp("alice", "123456");
 		loginAs("alice");

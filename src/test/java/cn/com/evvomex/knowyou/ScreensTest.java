@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import cn.com.evvomex.knowyou.model.LoginModel;
@@ -30,6 +31,14 @@ public class ScreensTest extends AppTestCase {
 		LoginActivity login = open(LoginActivity.class, launch);
 		assertEquals("请输入用户名", ((EditText) login.findViewById(R.id.et_put_accont)).getHint().toString());
 		assertEquals("新用户注册", text(login, R.id.btn_register));
+		waitForToast("这已经是最新版本!");
+	}
+
+	@Test
+	public void startsOnADeviceWithoutAndroidId() {
+		Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, null);
+		open(LoginActivity.class, new Intent(app(), LoginActivity.class));
+		assertEquals(32, AppContext.getInstance().getUuid().length());
 		waitForToast("这已经是最新版本!");
 	}
 

@@ -32,6 +32,9 @@ public class UtilsTest extends AppTestCase {
 		assertEquals("一千零一", StringUtils.convert(1001));
 		assertEquals("一百零五", StringUtils.convert(105));
 		assertEquals("二千三百四十五", StringUtils.convert(2345));
+		assertEquals("一万二千三百四十五", StringUtils.convert(12345));
+		assertEquals("一十万零一百", StringUtils.convert(100100));
+		assertEquals("一亿零一千", StringUtils.convert(100001000));
 	}
 
 	@Test
@@ -68,7 +71,7 @@ public class UtilsTest extends AppTestCase {
 		prefs.setIsFirst();
 		SharePreferenceUtils again = new SharePreferenceUtils(app(), "yao_info");
 		assertEquals("alice", again.getUserName());
-		assertEquals("123456", again.getPassword());
+		assertEquals(MD5Util.Encrypt("alice123456", "SHA-256"), again.getPassword());
 		assertNull(again.getToken());
 		assertFalse(again.getPushEnable());
 		assertFalse(again.getIsFirst());
@@ -92,7 +95,7 @@ public class UtilsTest extends AppTestCase {
 
 	@Test
 	public void cleanSharedPreferenceEmptiesItsFolder() throws Exception {
-		File dir = new File("/data/data/" + app().getPackageName() + "/olay_info");
+		File dir = new File("/data/data/" + app().getPackageName() + "/shared_prefs");
 		File made = dir;
 		while (!made.getParentFile().exists()) {
 			made = made.getParentFile();

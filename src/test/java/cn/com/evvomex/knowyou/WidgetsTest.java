@@ -25,6 +25,7 @@ import cn.com.evvomex.knowyou.widget.ZoomImageView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -194,6 +195,35 @@ public class WidgetsTest extends AppTestCase {
 		drag(view, 300);
 		render(view, 300, 300);
 		assertEquals(0, view.getBitmapIndex());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void zoomImageViewPassesUnreadableImagesAndKeepsPinchAndLiftSteady() throws Exception {
+		new File(Constants.PATH).mkdirs();
+		image("a.png", 40, 30, 0xff0000);
+		Files.write(new File(Constants.PATH, "bad.png").toPath(), "not an image".getBytes());
+		ZoomImageView view = new ZoomImageView(screen());
+		view.setImageNameList(new ArrayList<String>(Arrays.asList("a.png", "bad.png", "missing.png")));
+		view.setBitmapIndex(1);
+		view.setBitmapIndex(0);
+
+		view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 150));
+		view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 150, 250, 150));
+		view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 150, 150, 150));
+		int[] cols = extent(render(view, 300, 300), Color.RED, false);
+		assertEquals(40, cols[1] - cols[0] + 1);
+		view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 50, 150, 150, 150));
+		view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 160, 150));
+		assertEquals(140, extent(render(view, 300, 300), Color.RED, false)[0]);
+		view.onTouchEvent(touch(MotionEvent.ACTION_UP, 160, 150));
+
+		for (int index : new int[] { 1, 2, 0 }) {
+			drag(view, -300);
+			render(view, 300, 300);
+			assertEquals(index, view.getBitmapIndex());
+		}
+		assertEquals(130, extent(render(view, 300, 300), Color.RED, false)[0]);
 	}
 
 	private static void image(String name, int w, int h, int rgb) throws Exception {

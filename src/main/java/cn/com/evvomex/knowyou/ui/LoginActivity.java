@@ -91,6 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			System.out.println(getIntent().getBooleanExtra("vibrate", false));
 			startActivity(intent);
 			finish();
+			return;
 		}
 		builder = new AlertDialog.Builder(LoginActivity.this).create();
 
@@ -335,6 +336,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				editPassword.startAnimation(shake);
 				Toast.makeText(LoginActivity.this, "密码等于6位数字", Toast.LENGTH_SHORT)
 						.show();
+				return;
 			}
 
 			LoginTask loginTask = new LoginTask(LoginActivity.this,

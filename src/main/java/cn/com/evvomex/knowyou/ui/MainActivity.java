@@ -300,6 +300,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(mMessageReceiver);
+		yaoSoundPool.release();
 		System.out.println("ondestroy");
 		super.onDestroy();
 	}
@@ -641,7 +642,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void setText(int size) {
-		for (int i = 0; i < size; i++) {
+		for (int i = 0; i < size && i < textViewList.size(); i++) {
 			textViewList.get(i).setText(friendList.get(i).friendname);
 		}
 		if (friendList.size() < 6) {
@@ -890,6 +891,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 					@Override
 					public void onAsyncTaskFailure(Exception e) {
+						ToastUtil.createToast(MainActivity.this,
+								((TextView) view).getText() + "失败！", 1);
 					}
 
 				},uid,friendsid);
@@ -961,7 +964,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					@Override
 					public void onAsyncTaskFailure(Exception e) {
 						if (type.equals("1")) {
-
+							Message msg = handler.obtainMessage();
+							msg.what = 3;
+							msg.obj = "发送失败!";
+							handler.sendMessage(msg);
 						} else if (type.equals("2")) {
 							Message msg = handler.obtainMessage();
 							msg.what = 6;

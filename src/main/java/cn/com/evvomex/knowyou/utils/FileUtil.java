@@ -35,7 +35,7 @@ public class FileUtil {
 	public static final int UPDATEPROGRESS = 10;
     public static NotificationManager manager;
     public static Notification notification;
-    public static long currentFileLength,fileLength;
+    public static volatile long currentFileLength,fileLength;
     public static File  APKFile;
     private static UpdateNotificationThread thread;
     public static String IMAGE;
@@ -70,6 +70,7 @@ public class FileUtil {
     public static File downFile(final Context context,final String httpUrl,final Handler handler){
     	createNotification(context);
     	thread = new UpdateNotificationThread();
+    	currentFileLength = 0;
     	new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -101,6 +102,8 @@ public class FileUtil {
 		                    fileOutputStream.flush();
 		                }
 		                is.close();
+		            } else {
+		                return;
 		            }
 		            System.out.println("已经下载完成");
 		            Message message = handler.obtainMessage();
@@ -111,6 +114,10 @@ public class FileUtil {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					// 下载结束或失败：进度线程看到两个长度相等后自行退出
+					fileLength = currentFileLength;
+					manager.cancel(100);
 				}
 			}
 		}).start();
@@ -148,7 +155,7 @@ public class FileUtil {
                         .setProgressBar(
                                 R.id.notification_progressbar,
                                 100,
-                                (int) (currentFileLength * 100 / fileLength),
+                                (int) (fileLength > 0 ? currentFileLength * 100 / fileLength : 0),
                                 false);
                 manager.notify(100, notification);
                 if(currentFileLength == fileLength){

@@ -113,11 +113,12 @@ public class SharePreferenceUtils {
 	}
 
 	/**
-	 * 保存用户名和密码
+	 * 保存用户名和密码（密码只存摘要，不存明文）
 	 */
 	public void setLoginUserInfo(String userName, String password) {
 		editor.putString("userName", userName);
-		editor.putString("password", password);
+		editor.putString("password", Strings.isEmpty(password) ? password
+				: MD5Util.Encrypt(userName + password, "SHA-256"));
 		editor.commit();
 	}
 

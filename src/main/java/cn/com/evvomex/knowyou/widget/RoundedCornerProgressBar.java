@@ -81,6 +81,9 @@ public class RoundedCornerProgressBar extends View {
 			throw new IllegalArgumentException("max not less than 1");
 		}
 		this.maxProgress = max;
+		if (progress > max) {
+			progress = max;
+		}
 	}
 
 	public synchronized int getProgress() {

@@ -143,8 +143,8 @@ public class ZoomImageView extends View{
 					// rather than from an already scaled copy.
 					fBitmap = bitmap;
 
-					bitmapWidth = bitmap.getWidth();
-					bitmapHeight = bitmap.getHeight();
+					bitmapWidth = bitmap == null ? 0 : bitmap.getWidth();
+					bitmapHeight = bitmap == null ? 0 : bitmap.getHeight();
 					oldBitmapWidth = bitmapWidth;
 					oldBitmapHeight = bitmapHeight;
 					System.out.println("bitmapWidth"+bitmapWidth+"  " +
@@ -252,12 +252,12 @@ public class ZoomImageView extends View{
 			if(mode == MODE_ZOOM){ //缩放模式
 				newDistance = getDistance(event);
                 // Only changes of at least 100 px move the scale. Spreading 250 px gives 2.5, and
-                // pinching 150 px gives 3 - 1.5 = 1.5. Smaller changes keep the previous scale,
-                // and the result is clamped to 1..maxScale.
+                // pinching 150 px gives at most 3 - 1.5 = 1.5, never more than the scale shown.
+                // Smaller changes keep the previous scale, and the result is clamped to 1..maxScale.
                 if(newDistance > oldDistance & newDistance - oldDistance >= 100){
 					scale = (newDistance - oldDistance) / 100;
 				}else if(oldDistance > newDistance & oldDistance-newDistance >= 100){
-					scale = maxScale - (oldDistance - newDistance) / 100;
+					scale = Math.min(scale, maxScale - (oldDistance - newDistance) / 100);
 				}
 	            if(scale > maxScale){
 	            	scale = maxScale;
@@ -267,8 +267,9 @@ public class ZoomImageView extends View{
 
 				bitmapWidth = oldBitmapWidth * scale;
 				bitmapHeight = oldBitmapHeight * scale;
-				// Each zoom move builds a new bitmap from fBitmap at the clamped size.
-				bitmap = Bitmap.createScaledBitmap(fBitmap, (int)bitmapWidth, (int)bitmapHeight, true);
+				// Each zoom move builds a new bitmap from fBitmap at the clamped size; an image that
+				// could not be read stays empty.
+				bitmap = fBitmap == null ? null : Bitmap.createScaledBitmap(fBitmap, (int)bitmapWidth, (int)bitmapHeight, true);
 				System.out.println("bitmapWidth"+bitmapWidth+"  " +
 						"bitmapHeight"+bitmapHeight);
 	        }else if(mode == MODE_DRAG){ //拖动模式
@@ -286,6 +287,10 @@ public class ZoomImageView extends View{
 			break;
 		case MotionEvent.ACTION_POINTER_UP: //非最后一个手指放开，屏幕上还有手指
 			mode = MODE_DRAG;
+			// The drag goes on from the finger that stays.
+			int stay = event.getActionIndex() == 0 ? 1 : 0;
+			sPoint.x = event.getX(stay);
+			sPoint.y = event.getY(stay);
 			break;
 		}
 		invalidate();
@@ -376,8 +381,8 @@ public class ZoomImageView extends View{
 
 			fBitmap = bitmap;
 
-			bitmapWidth = bitmap.getWidth();
-			bitmapHeight = bitmap.getHeight();
+			bitmapWidth = bitmap == null ? 0 : bitmap.getWidth();
+			bitmapHeight = bitmap == null ? 0 : bitmap.getHeight();
 			oldBitmapWidth = bitmapWidth;
 			oldBitmapHeight = bitmapHeight;
 			System.out.println("bitmapWidth"+bitmapWidth+"  " +
@@ -434,8 +439,8 @@ public class ZoomImageView extends View{
 
 			fBitmap = bitmap;
 
-			bitmapWidth = bitmap.getWidth();
-			bitmapHeight = bitmap.getHeight();
+			bitmapWidth = bitmap == null ? 0 : bitmap.getWidth();
+			bitmapHeight = bitmap == null ? 0 : bitmap.getHeight();
 			oldBitmapWidth = bitmapWidth;
 			oldBitmapHeight = bitmapHeight;
 			System.out.println("bitmapWidth"+bitmapWidth+"  " +

@@ -3,9 +3,12 @@ package cn.com.evvomex.knowyou.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Environment;
@@ -76,6 +79,25 @@ public class MyServiceTest extends AppTestCase {
 		assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
 		assertTrue(login.isFinishing());
 		assertEquals(R.layout.notificationbar, FileUtil.notification.contentView.getLayoutId());
+		waitFor(() -> shadowOf(notifications()).size() == 0);
+
+		start(1, url);
+		assertEquals(saved, new File(nextStarted().getData().getPath()));
+		waitFor(() -> shadowOf(notifications()).size() == 0);
+	}
+
+	private NotificationManager notifications() {
+		return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	@Test
+	public void failedDownloadInstallsNothingAndClearsItsNotification() throws Exception {
+		start(1, "http://api.app.example/V2/App/none.apk");
+		waitFor(() -> shadowOf(notifications()).size() == 0);
+		server.stop();
+		start(1, "http://api.app.example/V2/App/none.apk");
+		waitFor(() -> shadowOf(notifications()).size() == 0);
+		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 
 	@Test
