@@ -9,6 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.com.evvomex.knowyou.AppContext;
 import cn.com.evvomex.knowyou.R;
@@ -83,7 +84,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 		name = editAddFriend.getText().toString().trim().toLowerCase();
 		if (TextUtils.isEmpty(name)) {
 			editAddFriend.startAnimation(shake);
-			ToastUtil.createToast(AddFriendActivity.this, "用户名不能为空", 1);
+			ToastUtil.createToast(AddFriendActivity.this, "用户名不能为空", Toast.LENGTH_LONG);
 
 		} else {
 			AddFriendTask addFriendTask = new AddFriendTask(
@@ -103,7 +104,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 								finish();
 							} else {
 								ToastUtil.createToast(AddFriendActivity.this,
-										result.msg, 1);
+										result.msg, Toast.LENGTH_LONG);
 							}
 
 						}
@@ -113,7 +114,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 							dialog.dismiss();
 							dialog.cancel();
 							ToastUtil.createToast(AddFriendActivity.this,
-									"添加好友失败!", 1);
+									"添加好友失败!", Toast.LENGTH_LONG);
 						}
 					}, AppContext.getInstance().getLoginUser().id, name);
 			addFriendTask.execute();

@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 							} else if (model.must_update == 0) {
 								ToastUtil.createToast(LoginActivity.this,
-										"这已经是最新版本!", 1);
+										"这已经是最新版本!", Toast.LENGTH_LONG);
 							}
 						}
 
@@ -368,7 +368,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						public void onAsyncTaskFailure(Exception e) {
 							dialog.dismiss();
 							dialog.cancel();
-							ToastUtil.createToast(LoginActivity.this, "登录失败", 1);
+							ToastUtil.createToast(LoginActivity.this, "登录失败", Toast.LENGTH_LONG);
 						}
 					}, uuid, username, password);
 			loginTask.execute();

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.evvomex.knowyou.AppContext;
 import cn.com.evvomex.knowyou.R;
@@ -623,7 +624,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 							}
 						} else {
 							ToastUtil.createToast(MainActivity.this, result.msg,
-									1);
+									Toast.LENGTH_LONG);
 						}
 					}
 
@@ -632,7 +633,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 						dialog.dismiss();
 						dialog.cancel();
 						ToastUtil.createToast(MainActivity.this, "获取好友失败！",
-								1);
+								Toast.LENGTH_LONG);
 					}
 
 				},loginModel.id,"");
@@ -853,14 +854,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 							setText(friendList.size());
 						} else {
 							ToastUtil.createToast(MainActivity.this, result.msg,
-									1);
+									Toast.LENGTH_LONG);
 						}
 					}
 
 					@Override
 					public void onAsyncTaskFailure(Exception e) {
 						ToastUtil.createToast(MainActivity.this, "删除好友失败！",
-								1);
+								Toast.LENGTH_LONG);
 					}
 
 				},uid,friendsid);
@@ -885,14 +886,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 						} else {
 							ToastUtil.createToast(MainActivity.this, result.msg,
-									1);
+									Toast.LENGTH_LONG);
 						}
 					}
 
 					@Override
 					public void onAsyncTaskFailure(Exception e) {
 						ToastUtil.createToast(MainActivity.this,
-								((TextView) view).getText() + "失败！", 1);
+								((TextView) view).getText() + "失败！", Toast.LENGTH_LONG);
 					}
 
 				},uid,friendsid);
@@ -916,14 +917,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 									index).block_shake != 0 ? 0 : 1;
 						}else {
 							ToastUtil.createToast(MainActivity.this, result.msg,
-									1);
+									Toast.LENGTH_LONG);
 						}
 					}
 
 					@Override
 					public void onAsyncTaskFailure(Exception e) {
 						ToastUtil.createToast(MainActivity.this, "开关震动失败!",
-								1);
+								Toast.LENGTH_LONG);
 					}
 
 				},uid,freindsid);
