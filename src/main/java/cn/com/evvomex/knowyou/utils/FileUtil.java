@@ -81,7 +81,7 @@ public class FileUtil {
 		            conn.setRequestMethod("GET");
 		            conn.setConnectTimeout(5000);
 		            int responseCode = conn.getResponseCode();
-		            if (responseCode == 200) {
+		            if (responseCode == HttpURLConnection.HTTP_OK) {
 		                InputStream is = conn.getInputStream();
 		                fileLength = conn.getContentLength();
 		                new Thread(thread).start();
