@@ -37,16 +37,14 @@ public class RoundedCornerProgressBar extends View {
 
 	public RoundedCornerProgressBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// Indices 0 to 6 below follow the attribute order declared in this styleable. Reordering
-		// the attributes changes which value each read gets.
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornerProgressBar);
-		bgColor = array.getColor(0, Color.rgb(200, 200, 200));
-		ffgColor = array.getColor(1, Color.rgb(184, 150, 63));
-		sfgColor = array.getColor(2, Color.rgb(250, 247, 204));
-		maxProgress = array.getInt(3, 100);
-		progress = array.getInt(4, 0);
-		leftCornerRadius = array.getFloat(5, 0);
-		rightCornerRadius = array.getFloat(6, 0);
+		bgColor = array.getColor(R.styleable.RoundedCornerProgressBar_bgColor, Color.rgb(200, 200, 200));
+		ffgColor = array.getColor(R.styleable.RoundedCornerProgressBar_fgColor, Color.rgb(184, 150, 63));
+		sfgColor = array.getColor(R.styleable.RoundedCornerProgressBar_sfgColor, Color.rgb(250, 247, 204));
+		maxProgress = array.getInt(R.styleable.RoundedCornerProgressBar_maxProgress, 100);
+		progress = array.getInt(R.styleable.RoundedCornerProgressBar_progress, 0);
+		leftCornerRadius = array.getFloat(R.styleable.RoundedCornerProgressBar_leftCornerRadius, 0);
+		rightCornerRadius = array.getFloat(R.styleable.RoundedCornerProgressBar_rightCornerRadius, 0);
 
 		array.recycle();
 	}
