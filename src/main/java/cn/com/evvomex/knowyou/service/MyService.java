@@ -20,7 +20,7 @@ public class MyService extends IntentService {
 
 	private static final int CLEARCACHE = 0;
 
-	private static final int DOWNLOAD = 1;
+	public static final int DOWNLOAD = 1;
 
 	private static final int PLAYSOUND = 2;
 

@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 										Intent iIntent = new Intent();
 										iIntent.setClass(LoginActivity.this,
 												MyService.class);
-										iIntent.putExtra("command", 1);// 下载
+										iIntent.putExtra("command", MyService.DOWNLOAD);// 下载
 										iIntent.putExtra("downloadurl",
 												model.url);// 传入url
 										startService(iIntent);
@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 										Intent iIntent = new Intent();
 										iIntent.setClass(LoginActivity.this,
 												MyService.class);
-										iIntent.putExtra("command", 1);// 下载
+										iIntent.putExtra("command", MyService.DOWNLOAD);// 下载
 										iIntent.putExtra("downloadurl",
 												model.url);// 传入url
 										startService(iIntent);

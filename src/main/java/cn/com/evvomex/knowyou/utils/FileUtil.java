@@ -16,6 +16,7 @@ import android.widget.RemoteViews;
 import cn.com.evvomex.knowyou.AppContext;
 import cn.com.evvomex.knowyou.Constants;
 import cn.com.evvomex.knowyou.R;
+import cn.com.evvomex.knowyou.service.MyService;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -107,7 +108,7 @@ public class FileUtil {
 		            }
 		            System.out.println("已经下载完成");
 		            Message message = handler.obtainMessage();
-		            message.what=1;
+		            message.what=MyService.DOWNLOAD;
 		            message.obj = APKFile;
 		            handler.sendMessage(message);
 				} catch (MalformedURLException e) {
