@@ -103,10 +103,8 @@ public class AppContext extends AbstractApplication {
 	 * @return
 	 */
 	public LoginModel getLoginUser() {
-		LoginModel loginUser;
 		String strLoginUser = mSharePreferenceUtils.getUserInfo();
-		loginUser = JSONUtils.fromJson(strLoginUser, LoginModel.class);
-		return loginUser;
+		return JSONUtils.fromJson(strLoginUser, LoginModel.class);
 	}
 
 	public void saveUserToSharePref(LoginModel loginModel) {

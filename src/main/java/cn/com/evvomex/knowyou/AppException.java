@@ -17,8 +17,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 	 * 获取AppException实例
 	 */
 	public static AppException getAppExceptionHandler() {
-		AppException appException = new AppException();
-		return appException;
+		return new AppException();
 	}
 
 	@Override

@@ -947,16 +947,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 							} else {
 								Message msg = handler.obtainMessage();
 								msg.what = 3;
-								String suc = result.msg;
-								msg.obj = suc;
+								msg.obj = result.msg;
 								handler.sendMessage(msg);
 							}
 						} else if (type.equals("2")) {
 							if (!result.code.equals("1")) {
 								Message msg = handler.obtainMessage();
 								msg.what = 6;
-								String suc = result.msg;
-								msg.obj = suc;
+								msg.obj = result.msg;
 								handler.sendMessage(msg);
 							}
 						}
@@ -972,8 +970,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 						} else if (type.equals("2")) {
 							Message msg = handler.obtainMessage();
 							msg.what = 6;
-							String suc = "震动发送失败!";
-							msg.obj = suc;
+							msg.obj = "震动发送失败!";
 							handler.sendMessage(msg);
 						}
 					}

@@ -8,8 +8,7 @@ import cn.com.evvomex.knowyou.widget.CustomProgressDialog;
 public class Dialogutils {
 
 	public static Dialog CreateProgressDialog(Context context) {
-		Dialog dialog = new CustomProgressDialog(context);
-		return dialog;
+		return new CustomProgressDialog(context);
 	}
 	/**
 	 * 重载方法，创建带提示文字的dialog

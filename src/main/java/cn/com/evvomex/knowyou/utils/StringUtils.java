@@ -15,13 +15,11 @@ public class StringUtils {
 	}
 
 	public static String[] getString(String str) {
-		String stringArray[] = str.split(",");
-		return stringArray;
+		return str.split(",");
 	}
 
 	public static String MergeString(String size, String color) {
-		String str = size + "s" + color;
-		return str;
+		return size + "s" + color;
 	}
 
 	public static String convert(int d) {
